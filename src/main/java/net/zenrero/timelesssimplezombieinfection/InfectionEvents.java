@@ -27,8 +27,10 @@ import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.zenrero.timelesssimplezombieinfection.compat.CuriosCompat;
+import net.zenrero.timelesssimplezombieinfection.network.ZombifiedZombieSkinSyncMessage;
 
 @Mod.EventBusSubscriber(modid = "timeless_simple_zombie_infection", bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class InfectionEvents {
@@ -98,6 +100,17 @@ public class InfectionEvents {
         // If the copied data still marks a pending transformation, cure the new body.
         if (InfectionManager.shouldTransform(event.getEntity())) {
             InfectionManager.cure(event.getEntity());
+        }
+    }
+
+    // A player who starts tracking a zombified player's zombie is told whose skin it wears.
+    @SubscribeEvent
+    public static void onStartTracking(PlayerEvent.StartTracking event) {
+        if (event.getTarget() instanceof Zombie zombie && event.getEntity() instanceof ServerPlayer player
+                && InfectionManager.isZombifiedPlayerZombie(zombie)) {
+            CompoundTag zombifiedData = zombie.getPersistentData().m_128469_("zombifiedPlayerData");
+            TimelessSimpleZombieInfectionMod.PACKET_HANDLER.send(PacketDistributor.PLAYER.with(() -> player),
+                    new ZombifiedZombieSkinSyncMessage(zombie.m_19879_(), zombifiedData.m_128342_("playerUuid"), zombifiedData.m_128461_("playerName")));
         }
     }
 

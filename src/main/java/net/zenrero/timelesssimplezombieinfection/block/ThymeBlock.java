@@ -1,0 +1,14 @@
+package net.zenrero.timelesssimplezombieinfection.block;
+
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.SoundType;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+
+/**
+ * Plant block without collision that breaks at once, with grass sounds.
+ */
+public class ThymeBlock extends Block {
+	public ThymeBlock() {
+		super(BlockBehaviour.Properties.m_284310_().m_60918_(SoundType.f_56740_).m_60966_().m_60910_());
+	}
+}

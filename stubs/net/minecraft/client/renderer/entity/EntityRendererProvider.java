@@ -1,0 +1,28 @@
+// Stand-in for Minecraft's net.minecraft.client.renderer.entity.EntityRendererProvider.
+package net.minecraft.client.renderer.entity;
+
+import net.minecraft.client.model.geom.EntityModelSet;
+import net.minecraft.client.model.geom.ModelLayerLocation;
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.world.entity.Entity;
+
+@FunctionalInterface
+public interface EntityRendererProvider<T extends Entity> {
+    EntityRenderer<T> create(Context context);
+
+    class Context {
+        private final EntityModelSet modelSet;
+
+        public Context(EntityModelSet modelSet) {
+            this.modelSet = modelSet;
+        }
+
+        public EntityModelSet getModelSet() {
+            return modelSet;
+        }
+
+        public ModelPart m_174023_(ModelLayerLocation layer) {
+            return modelSet.m_171103_(layer);
+        }
+    }
+}

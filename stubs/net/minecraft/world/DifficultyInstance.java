@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's net.minecraft.world.DifficultyInstance.
+package net.minecraft.world;
+
+public class DifficultyInstance {
+}

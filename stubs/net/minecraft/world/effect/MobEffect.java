@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's net.minecraft.world.effect.MobEffect.
+package net.minecraft.world.effect;
+
+public class MobEffect {
+    private final String name;
+
+    public MobEffect(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

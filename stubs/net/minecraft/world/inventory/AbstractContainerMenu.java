@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's net.minecraft.world.inventory.AbstractContainerMenu.
+package net.minecraft.world.inventory;
+
+public class AbstractContainerMenu {
+    private int broadcasts;
+
+    public void m_38946_() {
+        broadcasts++;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's net.minecraft.world.item.CreativeModeTabs: the vanilla tab keys the mod names.
+package net.minecraft.world.item;
+
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+
+public class CreativeModeTabs {
+    public static final ResourceKey<CreativeModeTab> f_256776_ = key("natural_blocks");
+    public static final ResourceKey<CreativeModeTab> f_256839_ = key("food_and_drinks");
+    public static final ResourceKey<CreativeModeTab> f_256869_ = key("tools_and_utilities");
+    public static final ResourceKey<CreativeModeTab> f_256968_ = key("ingredients");
+
+    private static ResourceKey<CreativeModeTab> key(String name) {
+        return ResourceKey.m_135785_(Registries.f_279569_, new ResourceLocation(name));
+    }
+}

@@ -1,0 +1,40 @@
+// Stand-in for Forge's net.minecraftforge.network.NetworkEvent.
+package net.minecraftforge.network;
+
+import java.util.concurrent.CompletableFuture;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.server.level.ServerPlayer;
+
+public class NetworkEvent {
+    public static class Context {
+        private final ServerPlayer sender;
+        private boolean packetHandled;
+
+        public Context(ServerPlayer sender) {
+            this.sender = sender;
+        }
+
+        /** Work for the receiving side's main thread; the receiver here is the client. */
+        public CompletableFuture<Void> enqueueWork(Runnable work) {
+            CompletableFuture<Void> done = new CompletableFuture<>();
+            Minecraft.m_91087_().execute(() -> {
+                work.run();
+                done.complete(null);
+            });
+            return done;
+        }
+
+        public void setPacketHandled(boolean handled) {
+            packetHandled = handled;
+        }
+
+        public boolean getPacketHandled() {
+            return packetHandled;
+        }
+
+        public ServerPlayer getSender() {
+            return sender;
+        }
+    }
+}
