@@ -36,10 +36,14 @@ public class Minecraft {
     private final Thread thread = Thread.currentThread();
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
 
-    /** Starts the in-process client, joined as the player with this profile; load the mods first. */
+    /** Starts the in-process client (renderers built, the mods loaded first) and joins the world as the player with this profile. */
     public Minecraft(GameProfile profile) {
         instance = this;
         this.entityRenderDispatcher = new EntityRenderDispatcher();
+        joinWorld(profile);
+    }
+
+    public void joinWorld(GameProfile profile) {
         this.level = new ClientLevel();
         this.f_91074_ = new LocalPlayer(level, profile);
     }

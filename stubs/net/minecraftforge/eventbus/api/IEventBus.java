@@ -15,12 +15,15 @@ public interface IEventBus {
 
     boolean post(Event event);
 
+    /** Removes what register or addListener added for this object or listener. */
+    void unregister(Object target);
+
     static IEventBus create() {
         return new Bus();
     }
 
     final class Bus implements IEventBus {
-        private record Listener(EventPriority priority, boolean receiveCanceled, Class<?> type, Consumer<Event> call) {
+        private record Listener(Object owner, EventPriority priority, boolean receiveCanceled, Class<?> type, Consumer<Event> call) {
         }
 
         private final List<Listener> listeners = new ArrayList<>();
@@ -34,7 +37,7 @@ public interface IEventBus {
                     continue;
                 }
                 Object receiver = target instanceof Class<?> ? null : target;
-                add(new Listener(sub.priority(), sub.receiveCanceled(), method.getParameterTypes()[0], event -> {
+                add(new Listener(target, sub.priority(), sub.receiveCanceled(), method.getParameterTypes()[0], event -> {
                     try {
                         method.invoke(receiver, event);
                     } catch (ReflectiveOperationException e) {
@@ -48,12 +51,17 @@ public interface IEventBus {
         @Override
         @SuppressWarnings("unchecked")
         public <T extends Event> void addListener(EventPriority priority, boolean receiveCanceled, Class<T> type, Consumer<T> listener) {
-            add(new Listener(priority, receiveCanceled, type, e -> listener.accept((T) e)));
+            add(new Listener(listener, priority, receiveCanceled, type, e -> listener.accept((T) e)));
         }
 
         private synchronized void add(Listener listener) {
             listeners.add(listener);
             listeners.sort(Comparator.comparing(Listener::priority));
+        }
+
+        @Override
+        public synchronized void unregister(Object target) {
+            listeners.removeIf(listener -> listener.owner == target);
         }
 
         @Override

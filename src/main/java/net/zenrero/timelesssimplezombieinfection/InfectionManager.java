@@ -206,12 +206,7 @@ public final class InfectionManager {
     }
 
     public static void setShowInfectionTimer(Player player, boolean showInfectionTimer) {
-        CompoundTag tag = getInfectionTag(player);
-        if (showInfectionTimer) {
-            tag.m_128379_(SHOW_TIMER, true);
-        } else {
-            tag.m_128473_(SHOW_TIMER);
-        }
+        getInfectionTag(player).m_128379_(SHOW_TIMER, showInfectionTimer);
         syncToClient(player);
     }
 
@@ -474,15 +469,15 @@ public final class InfectionManager {
     }
 
     /**
-     * The hit cancels an antidote and, when paused ticks remain, the suppressor, then subtracts
-     * the penalty. The default penalty is 600 ticks.
+     * The hit cancels an antidote and a running suppressor (or paused ticks), then subtracts the
+     * penalty. The default penalty is 600 ticks.
      */
     public static void applyInfectiousHitPenalty(Player player) {
         if (isAntidoteActive(player)) {
             cancelAntidote(player);
         }
 
-        if (isPaused(player)) {
+        if (isPaused(player) || isSuppressorActive(player)) {
             clearSuppressor(player);
         }
 

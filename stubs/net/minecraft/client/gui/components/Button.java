@@ -5,18 +5,10 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
 
 public class Button implements Renderable {
-    public final int x;
-    public final int y;
-    public final int width;
-    public final int height;
     private final Component message;
     private final OnPress onPress;
 
-    protected Button(int x, int y, int width, int height, Component message, OnPress onPress) {
-        this.x = x;
-        this.y = y;
-        this.width = width;
-        this.height = height;
+    protected Button(Component message, OnPress onPress) {
         this.message = message;
         this.onPress = onPress;
     }
@@ -45,26 +37,19 @@ public class Button implements Renderable {
     public static class Builder {
         private final Component message;
         private final OnPress onPress;
-        private int x;
-        private int y;
-        private int width;
-        private int height;
 
         Builder(Component message, OnPress onPress) {
             this.message = message;
             this.onPress = onPress;
         }
 
+        /** Position and size only matter for drawing, which the stand-in leaves out. */
         public Builder m_252987_(int x, int y, int width, int height) {
-            this.x = x;
-            this.y = y;
-            this.width = width;
-            this.height = height;
             return this;
         }
 
         public Button m_253136_() {
-            return new Button(x, y, width, height, message, onPress);
+            return new Button(message, onPress);
         }
     }
 }

@@ -9,6 +9,7 @@ public class SaltItem extends Item {
         super(new Item.Properties().m_41489_((new FoodProperties.Builder())
                 .m_38760_(1)
                 .m_38758_(0.1F)
+                .m_38757_()
                 .m_38767_()));
     }
 }

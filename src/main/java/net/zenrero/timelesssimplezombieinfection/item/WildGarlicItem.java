@@ -11,6 +11,7 @@ public class WildGarlicItem extends Item {
 				.m_41489_((new FoodProperties.Builder())
 						.m_38760_(6)
 						.m_38758_(4f)
+						.m_38757_()
 						.m_38767_()));
 	}
 }
