@@ -12,6 +12,11 @@ public class BlockItem extends Item {
         f_41373_.put(block, this);
     }
 
+    @Override
+    public String m_5524_() {
+        return block.m_7705_();
+    }
+
     public Block m_40614_() {
         return block;
     }

@@ -42,7 +42,7 @@ class InfectionFlowTest {
 	});
 
 	static {
-		if (TestHost.MODID != null && !ForgeRegistries.ENTITY_TYPES.containsKey(new ResourceLocation("skeleton"))) {
+		if (TestHost.CONFIG_DIR != null && !ForgeRegistries.ENTITY_TYPES.containsKey(new ResourceLocation("skeleton"))) {
 			ForgeRegistries.ENTITY_TYPES.register(new ResourceLocation("skeleton"), SKELETON);
 		}
 	}

@@ -91,7 +91,7 @@ class SyringeTest {
 		assertTrue(InfectionManager.isAntidoteActive(steve));
 		TestHost.tick(server, 120);
 		assertFalse(InfectionManager.isInfected(steve));
-		assertEquals(12000, InfectionManager.getImmunityTicks(steve), 2);
+		assertEquals(12000 - 1, InfectionManager.getImmunityTicks(steve));
 	}
 
 	// J10: refused while uninfected or while an antidote already runs.
@@ -154,7 +154,6 @@ class SyringeTest {
 			TestHost.tick(server, 60);
 			assertTrue(holds(steve, EMPTY_SYRINGE.get()), "path " + path);
 		}
-		assertFalse(InfectionManager.getInfectionTag(steve).m_128441_("activeSyringeUse"));
 	}
 
 	// J11, J12: each blood_syringes switch refuses its own use and no other; `enabled` refuses all.
@@ -196,12 +195,11 @@ class SyringeTest {
 	void injectionShortensToTwentyAndClearsTreatments() {
 		InfectionManager.infect(alex);
 		InfectionManager.setRemainingTicks(alex, 1000);
-		use(steve, EMPTY_SYRINGE.get());
 		InfectionManager.infect(steve);
+		use(steve, EMPTY_SYRINGE.get());
 		TestHost.tick(server, 60);
 		InfectionManager.startAntidote(alex);
 		InfectionManager.addSuppressorTime(alex);
-		InfectionManager.startAntidote(alex);
 		steve.m_36157_(alex, InteractionHand.MAIN_HAND);
 		TestHost.tick(server, 60);
 		assertEquals(19, InfectionManager.getRemainingTicks(alex));

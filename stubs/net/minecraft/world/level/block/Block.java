@@ -24,6 +24,11 @@ public class Block extends BlockBehaviour implements ItemLike {
         return Item.f_41373_.get(this);
     }
 
+    public String m_7705_() {
+        net.minecraft.resources.ResourceLocation id = net.minecraftforge.registries.ForgeRegistries.BLOCKS.getKey(this);
+        return id == null ? "block.unregistered" : "block." + id.m_135827_() + "." + id.m_135815_();
+    }
+
     public BlockState m_49966_() {
         return defaultBlockState;
     }
