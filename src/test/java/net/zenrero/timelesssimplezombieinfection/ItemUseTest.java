@@ -5,6 +5,8 @@ import static net.zenrero.timelesssimplezombieinfection.init.TimelessSimpleZombi
 import static net.zenrero.timelesssimplezombieinfection.init.TimelessSimpleZombieInfectionModItems.WILD_GARLIC;
 import static net.zenrero.timelesssimplezombieinfection.init.TimelessSimpleZombieInfectionModItems.WILD_GARLIC_CLOVE;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
@@ -13,13 +15,16 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraftforge.common.util.ForgeSoundType;
 import net.zenrero.timelesssimplezombieinfection.init.TimelessSimpleZombieInfectionModBlocks;
+import net.zenrero.timelesssimplezombieinfection.init.TimelessSimpleZombieInfectionModItems;
 
 class ItemUseTest {
 	private final MinecraftServer server = TestHost.server();
@@ -84,5 +89,21 @@ class ItemUseTest {
 		food.m_38717_(0);
 		eat(WILD_GARLIC.get());
 		assertEquals(6, food.m_38702_());
+	}
+
+	// J27: the salt block's sounds, strength and light blocking, the plant blocks, and the icon item's main-hand modifiers.
+	@Test
+	void blocksAndIconItem() {
+		Block salt = TimelessSimpleZombieInfectionModBlocks.SALT_BLOCK.get();
+		assertTrue(salt.properties().soundType instanceof ForgeSoundType);
+		assertEquals(2.0F, salt.properties().destroyTime);
+		assertEquals(15, salt.m_7753_(salt.m_49966_(), server.m_129783_(), BlockPos.m_274561_(0, 0, 0)));
+		Block thyme = TimelessSimpleZombieInfectionModBlocks.THYME.get();
+		assertFalse(thyme.properties().hasCollision);
+		assertEquals(0.0F, thyme.properties().destroyTime);
+		Item icon = TimelessSimpleZombieInfectionModItems.ICON_ITEM_LOL.get();
+		assertEquals(-1.0D, icon.m_7167_(EquipmentSlot.MAINHAND).get(Attributes.f_22281_).iterator().next().m_22218_());
+		assertEquals(-2.4D, icon.m_7167_(EquipmentSlot.MAINHAND).get(Attributes.f_22283_).iterator().next().m_22218_());
+		assertTrue(icon.m_7167_(EquipmentSlot.OFFHAND).isEmpty());
 	}
 }

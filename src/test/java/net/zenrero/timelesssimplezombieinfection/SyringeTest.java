@@ -208,17 +208,17 @@ class SyringeTest {
 		assertFalse(awarded(steve, "sharing_is_caring"));
 	}
 
-	// J12: clean blood changes nothing, yet the syringe is emptied.
+	// J12: clean blood injected (here into oneself, in the air) changes nothing, yet the syringe is emptied.
 	@Test
 	void cleanBloodChangesNothing() {
-		drawFrom(alex);
-		InfectionManager.infect(alex);
-		InfectionManager.addSuppressorTime(alex);
-		int remaining = InfectionManager.getRemainingTicks(alex);
-		steve.m_36157_(alex, InteractionHand.MAIN_HAND);
+		use(steve, EMPTY_SYRINGE.get());
 		TestHost.tick(server, 60);
-		assertEquals(remaining, InfectionManager.getRemainingTicks(alex));
-		assertTrue(InfectionManager.isSuppressorActive(alex));
+		InfectionManager.infect(steve);
+		InfectionManager.addSuppressorTime(steve);
+		steve.m_21205_().m_41682_(steve.m_9236_(), steve, InteractionHand.MAIN_HAND);
+		TestHost.tick(server, 60);
+		assertEquals(24000, InfectionManager.getRemainingTicks(steve));
+		assertTrue(InfectionManager.isSuppressorActive(steve));
 		assertTrue(holds(steve, EMPTY_SYRINGE.get()));
 	}
 
