@@ -21,14 +21,6 @@ public class CompoundTag implements Tag {
         return copy;
     }
 
-    public Set<String> m_128431_() {
-        return tags.keySet();
-    }
-
-    public Tag m_128423_(String key) {
-        return tags.get(key);
-    }
-
     public Tag m_128365_(String key, Tag value) {
         return tags.put(key, value);
     }

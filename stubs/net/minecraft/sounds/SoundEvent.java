@@ -10,11 +10,13 @@ public class SoundEvent {
         this.location = location;
     }
 
+    @Override
+    public String toString() {
+        return location.toString();
+    }
+
     public static SoundEvent m_262824_(ResourceLocation location) {
         return new SoundEvent(location);
     }
 
-    public ResourceLocation m_11660_() {
-        return location;
-    }
 }

@@ -4,11 +4,4 @@ package net.minecraft.world;
 public enum InteractionResult {
     SUCCESS, CONSUME, CONSUME_PARTIAL, PASS, FAIL;
 
-    public static InteractionResult m_19078_(boolean clientSide) {
-        return clientSide ? SUCCESS : CONSUME;
-    }
-
-    public boolean m_19077_() {
-        return this == SUCCESS || this == CONSUME || this == CONSUME_PARTIAL;
-    }
 }

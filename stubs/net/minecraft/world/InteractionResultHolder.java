@@ -2,10 +2,6 @@
 package net.minecraft.world;
 
 public record InteractionResultHolder<T>(InteractionResult result, T object) {
-    public static <T> InteractionResultHolder<T> m_19090_(T value) {
-        return new InteractionResultHolder<>(InteractionResult.SUCCESS, value);
-    }
-
     public static <T> InteractionResultHolder<T> m_19096_(T value) {
         return new InteractionResultHolder<>(InteractionResult.CONSUME, value);
     }
@@ -18,11 +14,4 @@ public record InteractionResultHolder<T>(InteractionResult result, T object) {
         return new InteractionResultHolder<>(InteractionResult.FAIL, value);
     }
 
-    public InteractionResult m_19089_() {
-        return result;
-    }
-
-    public T m_19095_() {
-        return object;
-    }
 }

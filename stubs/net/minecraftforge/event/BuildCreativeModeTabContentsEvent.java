@@ -20,10 +20,6 @@ public final class BuildCreativeModeTabContentsEvent extends Event implements Cr
         this.entries = entries;
     }
 
-    public CreativeModeTab getTab() {
-        return tab;
-    }
-
     public ResourceKey<CreativeModeTab> getTabKey() {
         return tabKey;
     }

@@ -4,16 +4,10 @@ package net.minecraftforge.network;
 import java.util.concurrent.CompletableFuture;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.server.level.ServerPlayer;
 
 public class NetworkEvent {
     public static class Context {
-        private final ServerPlayer sender;
         private boolean packetHandled;
-
-        public Context(ServerPlayer sender) {
-            this.sender = sender;
-        }
 
         /** Work for the receiving side's main thread; the receiver here is the client. */
         public CompletableFuture<Void> enqueueWork(Runnable work) {
@@ -29,12 +23,5 @@ public class NetworkEvent {
             packetHandled = handled;
         }
 
-        public boolean getPacketHandled() {
-            return packetHandled;
-        }
-
-        public ServerPlayer getSender() {
-            return sender;
-        }
     }
 }

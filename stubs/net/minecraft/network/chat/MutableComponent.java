@@ -1,9 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.network.chat.MutableComponent (text, or a key resolved through Language).
 package net.minecraft.network.chat;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import net.minecraft.ChatFormatting;
 import net.minecraft.locale.Language;
 
@@ -11,7 +8,6 @@ public class MutableComponent implements Component {
     private final String text;
     private final String key;
     private final Object[] args;
-    private final List<ChatFormatting> styles = new ArrayList<>();
 
     MutableComponent(String text, String key, Object[] args) {
         this.text = text;
@@ -20,12 +16,7 @@ public class MutableComponent implements Component {
     }
 
     public MutableComponent m_130940_(ChatFormatting format) {
-        styles.add(format);
         return this;
-    }
-
-    public List<ChatFormatting> getStyles() {
-        return styles;
     }
 
     public String getKey() {

@@ -20,10 +20,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         this.dataStorage = dataStorage;
     }
 
-    public MinecraftServer m_7654_() {
-        return server;
-    }
-
     @Override
     public RegistryAccess m_9598_() {
         return server.m_206579_();

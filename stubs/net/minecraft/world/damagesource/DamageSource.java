@@ -8,25 +8,15 @@ import net.minecraft.world.entity.LivingEntity;
 
 public class DamageSource {
     private final Holder<DamageType> type;
-    private final Entity directEntity;
     private final Entity causingEntity;
 
     public DamageSource(Holder<DamageType> type, Entity directEntity, Entity causingEntity) {
         this.type = type;
-        this.directEntity = directEntity;
         this.causingEntity = causingEntity;
     }
 
     public DamageSource(Holder<DamageType> type, Entity entity) {
         this(type, entity, entity);
-    }
-
-    public DamageType m_269415_() {
-        return type.value();
-    }
-
-    public Entity m_7640_() {
-        return directEntity;
     }
 
     public Entity m_7639_() {

@@ -5,13 +5,11 @@ public class MobEffectInstance {
     private final MobEffect effect;
     private int duration;
     private final int amplifier;
-    private final boolean visible;
 
     public MobEffectInstance(MobEffect effect, int duration, int amplifier, boolean ambient, boolean visible, boolean showIcon) {
         this.effect = effect;
         this.duration = duration;
         this.amplifier = amplifier;
-        this.visible = visible;
     }
 
     public MobEffectInstance(MobEffect effect, int duration, int amplifier) {
@@ -22,16 +20,8 @@ public class MobEffectInstance {
         return effect;
     }
 
-    public int m_19557_() {
-        return duration;
-    }
-
     public int m_19564_() {
         return amplifier;
-    }
-
-    public boolean m_19572_() {
-        return visible;
     }
 
     /** One tick of the effect; false once it has run out. */

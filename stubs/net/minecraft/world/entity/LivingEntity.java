@@ -112,10 +112,6 @@ public abstract class LivingEntity extends Entity {
         return effects.get(effect);
     }
 
-    public Collection<MobEffectInstance> m_21220_() {
-        return effects.values();
-    }
-
     protected void tickEffects() {
         Iterator<MobEffectInstance> iterator = effects.values().iterator();
         while (iterator.hasNext()) {
@@ -209,10 +205,6 @@ public abstract class LivingEntity extends Entity {
 
     public ItemStack m_21211_() {
         return useItem;
-    }
-
-    public int m_21212_() {
-        return useItemRemaining;
     }
 
     public void m_5810_() {

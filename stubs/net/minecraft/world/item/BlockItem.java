@@ -17,7 +17,4 @@ public class BlockItem extends Item {
         return block.m_7705_();
     }
 
-    public Block m_40614_() {
-        return block;
-    }
 }

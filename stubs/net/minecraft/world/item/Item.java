@@ -31,27 +31,15 @@ public class Item implements ItemLike {
     public static final Map<Block, Item> f_41373_ = new HashMap<>();
     protected static final UUID f_41374_ = UUID.fromString("CB3F55D3-645C-4F38-A497-9C13A33DB5CF");
     protected static final UUID f_41375_ = UUID.fromString("FA233E1C-4180-4865-B01B-BCCE9785ACA3");
-    private final int maxStackSize;
-    private final Rarity rarity;
     private final FoodProperties foodProperties;
 
     public Item(Properties properties) {
-        this.maxStackSize = properties.maxStackSize;
-        this.rarity = properties.rarity;
         this.foodProperties = properties.foodProperties;
     }
 
     @Override
     public Item m_5456_() {
         return this;
-    }
-
-    public int m_41459_() {
-        return maxStackSize;
-    }
-
-    public Rarity m_41460_(ItemStack stack) {
-        return rarity;
     }
 
     public boolean m_41472_() {
@@ -122,17 +110,13 @@ public class Item implements ItemLike {
     }
 
     public static class Properties {
-        int maxStackSize = 64;
-        Rarity rarity = Rarity.COMMON;
         FoodProperties foodProperties;
 
         public Properties m_41487_(int maxStackSize) {
-            this.maxStackSize = maxStackSize;
             return this;
         }
 
         public Properties m_41497_(Rarity rarity) {
-            this.rarity = rarity;
             return this;
         }
 

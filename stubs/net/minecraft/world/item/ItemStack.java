@@ -70,10 +70,6 @@ public final class ItemStack {
         return m_41619_() ? 0 : count;
     }
 
-    public void m_41764_(int count) {
-        this.count = count;
-    }
-
     public void m_41774_(int amount) {
         count -= amount;
     }
@@ -96,10 +92,6 @@ public final class ItemStack {
             tag = new CompoundTag();
         }
         return tag;
-    }
-
-    public int m_41741_() {
-        return item.m_41459_();
     }
 
     public InteractionResultHolder<ItemStack> m_41682_(Level level, Player player, InteractionHand hand) {

@@ -54,7 +54,7 @@ public class SimpleChannel {
         }
         int index = buffer.m_130242_();
         Codec<M> received = (Codec<M>) messages.values().stream().filter(c -> c.index == index).findFirst().orElseThrow();
-        NetworkEvent.Context context = new NetworkEvent.Context(null);
+        NetworkEvent.Context context = new NetworkEvent.Context();
         received.handler.accept(received.decoder.apply(buffer), () -> context);
     }
 }

@@ -18,16 +18,6 @@ public class Inventory implements Container {
         return f_35974_.get(f_35977_);
     }
 
-    public boolean m_36054_(ItemStack stack) {
-        for (int i = 0; i < f_35974_.size(); i++) {
-            if (f_35974_.get(i).m_41619_()) {
-                f_35974_.set(i, stack);
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** Takes up to maxCount matching items out of the inventory (and the crafting grid, empty here); returns how many. */
     public int m_36022_(Predicate<ItemStack> matches, int maxCount, Container craftSlots) {
         int removed = 0;
