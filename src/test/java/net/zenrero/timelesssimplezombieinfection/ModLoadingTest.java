@@ -88,4 +88,13 @@ class ModLoadingTest {
 		TestHost.config("[infection]\nbaseInfectionMinutes = 1\n");
 		assertEquals(24000, InfectionManager.getBaseDurationTicks());
 	}
+
+	// J02: the rules read the loaded file through the handles; the built-in fallbacks apply only before it is loaded.
+	@Test
+	void fallbacksOnlyBeforeLoad() {
+		assertEquals(12000, InfectionManager.getSuppressorAddedTicks());
+		InfectionConfig.SPEC.acceptConfig(null);
+		assertEquals(6000, InfectionManager.getSuppressorAddedTicks());
+		assertEquals(24000, InfectionManager.getBaseDurationTicks());
+	}
 }
