@@ -14,7 +14,6 @@ import java.util.function.Supplier;
 public class CommandSourceStack {
     private final MinecraftServer server;
     private final Entity entity;
-    private final String textName;
     private final int permissionLevel;
     private final List<Component> feedback = new ArrayList<>();
     private final List<Component> failures = new ArrayList<>();
@@ -23,7 +22,6 @@ public class CommandSourceStack {
     public CommandSourceStack(MinecraftServer server, Entity entity, String textName, int permissionLevel) {
         this.server = server;
         this.entity = entity;
-        this.textName = textName;
         this.permissionLevel = permissionLevel;
     }
 
@@ -56,9 +54,6 @@ public class CommandSourceStack {
         return server;
     }
 
-    public String getTextName() {
-        return textName;
-    }
 
     // Every line sent to this source, in order, failures included.
     public List<Component> getFeedback() {

@@ -7,8 +7,6 @@ import net.minecraft.client.Minecraft;
 
 public class NetworkEvent {
     public static class Context {
-        private boolean packetHandled;
-
         /** Work for the receiving side's main thread; the receiver here is the client. */
         public CompletableFuture<Void> enqueueWork(Runnable work) {
             CompletableFuture<Void> done = new CompletableFuture<>();
@@ -20,7 +18,6 @@ public class NetworkEvent {
         }
 
         public void setPacketHandled(boolean handled) {
-            packetHandled = handled;
         }
 
     }

@@ -2,9 +2,6 @@
 package net.minecraft.world.inventory;
 
 public class AbstractContainerMenu {
-    private int broadcasts;
-
     public void m_38946_() {
-        broadcasts++;
     }
 }

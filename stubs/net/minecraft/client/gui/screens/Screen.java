@@ -53,8 +53,4 @@ public abstract class Screen implements Renderable {
 
     public void m_280273_(GuiGraphics guiGraphics) {
     }
-
-    public void m_7379_() {
-        f_96541_.m_91152_(null);
-    }
 }
