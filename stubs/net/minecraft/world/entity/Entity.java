@@ -15,7 +15,7 @@ public abstract class Entity {
     private static final AtomicInteger ENTITY_COUNTER = new AtomicInteger();
     private final EntityType<?> type;
     private Level level;
-    private final int id = ENTITY_COUNTER.incrementAndGet();
+    private int id = ENTITY_COUNTER.incrementAndGet();
     protected UUID uuid = UUID.randomUUID();
     private double x;
     private double y;
@@ -49,6 +49,10 @@ public abstract class Entity {
 
     public int m_19879_() {
         return id;
+    }
+
+    public void m_20234_(int id) {
+        this.id = id;
     }
 
     public UUID m_20148_() {

@@ -11,11 +11,10 @@ import net.minecraft.client.renderer.entity.RenderLayerParent;
 import net.minecraft.client.renderer.entity.layers.RenderLayer;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.monster.Zombie;
-import net.zenrero.timelesssimplezombieinfection.InfectionManager;
 
 /**
  * Redraws the vanilla zombie texture with a green tint at full alpha, but only on zombies that
- * InfectionManager reports as zombified players.
+ * ZombifiedZombieClientState holds a generated skin for.
  */
 public class ZombifiedZombieBaseTintLayer extends RenderLayer<Zombie, ZombieModel<Zombie>> {
 	private static final ResourceLocation ZOMBIE_TEXTURE = new ResourceLocation("minecraft", "textures/entity/zombie/zombie.png");
@@ -38,7 +37,7 @@ public class ZombifiedZombieBaseTintLayer extends RenderLayer<Zombie, ZombieMode
 		float headPitch
 	) {
 		// Nothing is drawn when m_20145_ is true, matching the player layer.
-		if (!InfectionManager.isZombifiedPlayerZombie(zombie) || zombie.m_20145_()) {
+		if (ZombifiedZombieClientState.getSkinTexture(zombie.m_19879_()) == null || zombie.m_20145_()) {
 			return;
 		}
 

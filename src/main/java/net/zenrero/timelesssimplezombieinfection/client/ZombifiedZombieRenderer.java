@@ -4,7 +4,6 @@ import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.ZombieRenderer;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.monster.Zombie;
-import net.zenrero.timelesssimplezombieinfection.InfectionManager;
 
 public class ZombifiedZombieRenderer extends ZombieRenderer {
     public ZombifiedZombieRenderer(EntityRendererProvider.Context context) {
@@ -17,10 +16,6 @@ public class ZombifiedZombieRenderer extends ZombieRenderer {
      */
     @Override
     public ResourceLocation m_5478_(Zombie zombie) {
-        if (!InfectionManager.isZombifiedPlayerZombie(zombie)) {
-            return super.m_5478_(zombie);
-        }
-
         ResourceLocation texture = ZombifiedZombieClientState.getZombieTexture(zombie.m_19879_());
         return texture != null ? texture : super.m_5478_(zombie);
     }

@@ -40,6 +40,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraftforge.client.ConfigScreenHandler;
 import net.zenrero.timelesssimplezombieinfection.InfectionConfig;
@@ -185,7 +186,8 @@ class ClientJobsTest {
 		}
 	}
 
-	// J24: tracking a zombified zombie gives it a tinted skin built from that player's skin, drawn with its layers.
+	// J24: tracking a zombified zombie gives it a tinted skin built from that player's skin, drawn with its layers
+	// on the client's own zombie, which has the server zombie's entity id and none of its persistent data.
 	@Test
 	void trackedZombifiedZombieWearsTintedPlayerSkin() throws InterruptedException {
 		Zombie zombie = spawnZombified();
@@ -194,7 +196,9 @@ class ClientJobsTest {
 		// The hat's black eye folded onto the head and eye-tinted; the transparent corner kept.
 		assertEquals(0xFF06220E, texture.getPixels().m_84985_(10, 10));
 		assertEquals(0, texture.getPixels().m_84985_(0, 0));
-		List<Draw> drawn = render(zombie);
+		Zombie clientZombie = EntityType.f_20501_.m_20615_(minecraft.level);
+		clientZombie.m_20234_(zombie.m_19879_());
+		List<Draw> drawn = render(clientZombie);
 		assertTrue(drawn.contains(new Draw(skin, "head", 1.0F, 1.0F, 1.0F, 1.0F)), drawn::toString);
 		assertTrue(drawn.contains(new Draw(new ResourceLocation("textures/entity/zombie/zombie.png"), "head", 0.38F, 0.52F, 0.28F, 1.0F)), drawn::toString);
 		assertTrue(drawn.contains(new Draw(new ResourceLocation(TestHost.MODID, "generated/zombified_zombie_base"), "head", 1.0F, 1.0F, 1.0F, 0.9F)), drawn::toString);
