@@ -162,6 +162,7 @@ public class InfectionCommands {
 
                         .then(Commands.m_82127_("cleareffects")
                                 .then(Commands.m_82129_("target", EntityArgument.m_91466_())
+                                        .requires(source -> source.m_6761_(2))
                                         .executes(context -> clearEffects(
                                                 EntityArgument.m_91474_(context, "target"),
                                                 context.getSource()
@@ -180,6 +181,7 @@ public class InfectionCommands {
                                         ))
 
                                         .then(Commands.m_82129_("target", EntityArgument.m_91470_())
+                                                .requires(source -> source.m_6761_(2))
                                                 .executes(context -> debugImmunity(
                                                         EntityArgument.m_91477_(context, "target"),
                                                         context.getSource()
@@ -195,6 +197,7 @@ public class InfectionCommands {
                                         ))
 
                                         .then(Commands.m_82129_("target", EntityArgument.m_91470_())
+                                                .requires(source -> source.m_6761_(2))
                                                 .executes(context -> debugInfection(
                                                         EntityArgument.m_91477_(context, "target"),
                                                         context.getSource()
@@ -210,6 +213,7 @@ public class InfectionCommands {
                                         ))
 
                                         .then(Commands.m_82129_("target", EntityArgument.m_91470_())
+                                                .requires(source -> source.m_6761_(2))
                                                 .executes(context -> debugResistance(
                                                         EntityArgument.m_91477_(context, "target"),
                                                         context.getSource()
@@ -225,6 +229,7 @@ public class InfectionCommands {
                                         ))
 
                                         .then(Commands.m_82129_("target", EntityArgument.m_91470_())
+                                                .requires(source -> source.m_6761_(2))
                                                 .executes(context -> debugInfectionChance(
                                                         EntityArgument.m_91477_(context, "target"),
                                                         context.getSource()

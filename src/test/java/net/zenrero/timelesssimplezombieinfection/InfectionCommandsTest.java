@@ -134,6 +134,17 @@ class InfectionCommandsTest {
 		assertTrue(InfectionManager.isInfected(steve));
 	}
 
+	@Test
+	void othersEffectsAndReportsNeedPermissionLevelTwo() {
+		InfectionManager.infect(steve);
+		InfectionManager.addSuppressorTime(steve);
+		CompoundTag before = InfectionManager.getInfectionTag(steve).m_6426_();
+		run(alex.m_20203_(), "/infectionmod cleareffects Steve");
+		assertEquals(before, InfectionManager.getInfectionTag(steve));
+		assertFalse(run(alex.m_20203_(), "/infectionmod debug infection Steve").contains("Infected:"));
+		assertTrue(run(alex.m_20203_(), "/infectionmod debug infection").startsWith("Infected: false"));
+	}
+
 	// J19: the infection report and the blood report.
 	@Test
 	void debugReportsInfectionAndBlood() {

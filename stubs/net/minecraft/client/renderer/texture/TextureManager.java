@@ -13,6 +13,10 @@ public class TextureManager {
         textures.put(location, texture);
     }
 
+    public void m_118513_(ResourceLocation location) {
+        textures.remove(location);
+    }
+
     public AbstractTexture getTexture(ResourceLocation location) {
         return textures.get(location);
     }

@@ -47,15 +47,24 @@ public final class ZombifiedZombieClientState {
 
     /**
      * Both maps are cleared together so a reused entity id does not show an earlier zombie's skin.
+     * The generated texture is released as well.
      */
     public static void remove(int entityId) {
         ZOMBIFIED_ZOMBIE_PROFILES.remove(entityId);
-        ZOMBIFIED_ZOMBIE_TEXTURES.remove(entityId);
+        releaseTexture(ZOMBIFIED_ZOMBIE_TEXTURES.remove(entityId));
     }
 
     public static void clear() {
         ZOMBIFIED_ZOMBIE_PROFILES.clear();
+        ZOMBIFIED_ZOMBIE_TEXTURES.values().forEach(ZombifiedZombieClientState::releaseTexture);
         ZOMBIFIED_ZOMBIE_TEXTURES.clear();
+    }
+
+    // The texture manager is used on the client thread only.
+    private static void releaseTexture(ResourceLocation textureLocation) {
+        if (textureLocation != null) {
+            Minecraft.m_91087_().execute(() -> Minecraft.m_91087_().m_91097_().m_118513_(textureLocation));
+        }
     }
 
     private static void onSkinRegistered(int entityId, MinecraftProfileTexture.Type type, MinecraftProfileTexture texture) {
@@ -72,8 +81,8 @@ public final class ZombifiedZombieClientState {
     private static void buildZombieTexture(int entityId, MinecraftProfileTexture texture) {
         // Any failure to fetch or decode leaves no entry. Renderers then keep using the default
         // zombie texture.
-        try (InputStream stream = new URL(texture.getUrl()).openStream()) {
-            NativeImage playerSkin = NativeImage.m_85058_(stream);
+        try (InputStream stream = new URL(texture.getUrl()).openStream();
+             NativeImage playerSkin = NativeImage.m_85058_(stream)) {
             NativeImage zombieSkin = createTintedZombieSkin(playerSkin);
             // The path holds the entity id and a hash of the skin URL, so a different skin for the
             // same entity gets its own location.
@@ -82,8 +91,13 @@ public final class ZombifiedZombieClientState {
                     "generated/zombified_zombie/" + entityId + "/" + Math.abs(Objects.hash(texture.getUrl()))
             );
             // Registration runs on the client thread, and the map entry is written only after it.
-            // A renderer therefore never gets a location that is not registered yet.
+            // A renderer therefore never gets a location that is not registered yet. A zombie that
+            // left while its skin was built gets no entry.
             Minecraft.m_91087_().execute(() -> {
+                if (!ZOMBIFIED_ZOMBIE_PROFILES.containsKey(entityId)) {
+                    zombieSkin.close();
+                    return;
+                }
                 Minecraft.m_91087_().m_91097_().m_118495_(textureLocation, new DynamicTexture(zombieSkin));
                 ZOMBIFIED_ZOMBIE_TEXTURES.put(entityId, textureLocation);
             });
@@ -98,6 +112,7 @@ public final class ZombifiedZombieClientState {
     private static NativeImage createTintedZombieSkin(NativeImage playerSkin) {
         NativeImage flattenedSkin = flattenPlayerSkin(playerSkin);
         NativeImage mergedSkin = mergeInfectionOverlayDown(flattenedSkin);
+        flattenedSkin.close();
 
         int width = mergedSkin.m_84982_();
         int height = mergedSkin.m_85084_();
@@ -141,6 +156,7 @@ public final class ZombifiedZombieClientState {
             }
         }
 
+        mergedSkin.close();
         return zombieSkin;
     }
 
@@ -190,23 +206,30 @@ public final class ZombifiedZombieClientState {
             }
         }
 
+        overlay.close();
         return merged;
     }
 
     /**
-     * The coordinates assume the 64×64 skin layout. Each call folds one outer-layer region onto
-     * its base region: head, body, right arm, left arm, right leg, left leg.
+     * The coordinates assume the 64×64 skin layout; a 64×32 skin is laid out as 64×64 first, its
+     * right arm and leg standing in for the missing left ones. Each call folds one outer-layer
+     * region onto its base region: head, body, right arm, left arm, right leg, left leg.
      */
     private static NativeImage flattenPlayerSkin(NativeImage playerSkin) {
         int width = playerSkin.m_84982_();
         int height = playerSkin.m_85084_();
 
-        NativeImage flattened = new NativeImage(width, height, true);
+        NativeImage flattened = new NativeImage(width, width, true);
 
         for (int y = 0; y < height; ++y) {
             for (int x = 0; x < width; ++x) {
                 flattened.m_84988_(x, y, playerSkin.m_84985_(x, y));
             }
+        }
+
+        if (height < width) {
+            blendRect(flattened, 0, 16, 16, 48, 16, 16);
+            blendRect(flattened, 40, 16, 32, 48, 16, 16);
         }
 
         blendRect(flattened, 32, 0, 0, 0, 32, 16);

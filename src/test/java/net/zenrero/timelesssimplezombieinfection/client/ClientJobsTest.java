@@ -209,14 +209,16 @@ class ClientJobsTest {
 	void zombieSkinsDroppedOnLeavingAndOnLogout() throws InterruptedException {
 		Zombie leaving = spawnZombified();
 		Zombie staying = spawnZombified();
-		awaitSkin(leaving);
-		awaitSkin(staying);
+		ResourceLocation leavingSkin = awaitSkin(leaving);
+		ResourceLocation stayingSkin = awaitSkin(staying);
 		leaving.m_146870_();
 		assertNull(ZombifiedZombieClientState.getZombieTexture(leaving.m_19879_()));
+		assertNull(minecraft.m_91097_().getTexture(leavingSkin));
 		assertNotNull(ZombifiedZombieClientState.getZombieTexture(staying.m_19879_()));
 		minecraft.disconnect();
 		minecraft.joinWorld(player.m_36316_());
 		assertNull(ZombifiedZombieClientState.getZombieTexture(staying.m_19879_()));
+		assertNull(minecraft.m_91097_().getTexture(stayingSkin));
 	}
 
 	private static List<Object> clientState() {
