@@ -263,6 +263,12 @@ public class InfectionCommands {
     private static int setStage(ServerPlayer target, int stage, CommandSourceStack source) {
         InfectionManager.setStage(target, stage);
 
+        // An immune or creative player is cured instead.
+        if (!InfectionManager.isInfected(target)) {
+            source.m_81352_(Component.m_237113_(target.m_6302_() + " is not infected."));
+            return 0;
+        }
+
         source.m_288197_(
                 () -> Component.m_237113_("Set infection stage for " + target.m_6302_() + " to " + stage + "."),
                 true
@@ -295,6 +301,12 @@ public class InfectionCommands {
 
     private static int complete(ServerPlayer target, CommandSourceStack source) {
         InfectionManager.completeInfection(target);
+
+        // A creative player is cured instead of turned.
+        if (target.m_6084_()) {
+            source.m_81352_(Component.m_237113_(target.m_6302_() + " is not infected."));
+            return 0;
+        }
 
         source.m_288197_(
                 () -> Component.m_237113_("Completed infection for " + target.m_6302_() + "."),

@@ -69,6 +69,15 @@ class InfectionCommandsTest {
 	}
 
 	@Test
+	void stageAndCompleteFailOnPlayersWhoCannotBeInfected() {
+		run(src, "/infect Alex cure");
+		assertEquals("Alex is not infected.", run(src, "/infect Alex stage 2"));
+		steve.m_150110_().f_35937_ = true;
+		assertEquals("Steve is not infected.", run(src, "/infect Steve complete"));
+		assertTrue(steve.m_6084_());
+	}
+
+	@Test
 	void stageOutsideOneToThreeIsRefused() {
 		run(src, "/infect Alex stage 2");
 		run(src, "/infect Alex stage 0");
