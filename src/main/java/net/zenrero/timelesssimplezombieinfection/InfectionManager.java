@@ -1,5 +1,6 @@
 package net.zenrero.timelesssimplezombieinfection;
 
+import java.util.List;
 import java.util.Locale;
 
 import net.minecraft.advancements.Advancement;
@@ -22,12 +23,15 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.fml.ModList;
 import net.minecraftforge.network.PacketDistributor;
+import net.minecraftforge.registries.ForgeRegistries;
 import net.zenrero.timelesssimplezombieinfection.compat.CuriosCompat;
 import net.zenrero.timelesssimplezombieinfection.network.InfectionSyncMessage;
 
@@ -579,8 +583,7 @@ public final class InfectionManager {
         // immunity once it reaches the base. With multiplier 3, base 24000 and 8000 remaining,
         // this takes 5334 ticks.
         if (isAntidoteActive(player)) {
-            int remainingTicks = getRemainingTicks(player);
-            int nextTicks = remainingTicks + getAntidoteReversalSpeed();
+            int nextTicks = getRemainingTicks(player) + getAntidoteReversalSpeed();
             if (nextTicks >= getBaseDurationTicks()) {
                 cure(player, true);
                 return;
@@ -592,8 +595,7 @@ public final class InfectionManager {
             return;
         }
 
-        int remainingTicks = getRemainingTicks(player);
-        int nextTicks = remainingTicks - 1;
+        int nextTicks = getRemainingTicks(player) - 1;
         // The last countdown tick goes straight to completion without applying stage effects.
         if (nextTicks <= 0) {
             completeInfection(player);
@@ -659,12 +661,12 @@ public final class InfectionManager {
         applyCuriosToZombie(zombie, player);
 
         // Diagnostic: log zombie state after spawn
-        CompoundTag zd = zombie.getPersistentData().m_128469_(ZOMBIFIED_DATA);
-        int invSize = zd.m_128441_(ZOMBIFIED_INVENTORY) ? zd.m_128437_(ZOMBIFIED_INVENTORY, 10).size() : 0;
-        int curioSize = zd.m_128441_(ZOMBIFIED_CURIOS) ? zd.m_128437_(ZOMBIFIED_CURIOS, 10).size() : 0;
+        CompoundTag zombifiedData = zombie.getPersistentData().m_128469_(ZOMBIFIED_DATA);
+        int inventorySize = zombifiedData.m_128441_(ZOMBIFIED_INVENTORY) ? zombifiedData.m_128437_(ZOMBIFIED_INVENTORY, 10).size() : 0;
+        int curiosSize = zombifiedData.m_128441_(ZOMBIFIED_CURIOS) ? zombifiedData.m_128437_(ZOMBIFIED_CURIOS, 10).size() : 0;
         TimelessSimpleZombieInfectionMod.LOGGER.info("[ZombieInfection] Spawned zombie {} for player {}: inventory entries={}, curios entries={}, chest slot={}",
                 zombie.m_20148_(), player.m_36316_().getName(),
-                invSize, curioSize,
+                inventorySize, curiosSize,
                 zombie.m_6844_(EquipmentSlot.CHEST));
     }
 
@@ -680,13 +682,13 @@ public final class InfectionManager {
         }
 
         // The curios data was saved on the player's infection tag
-        CompoundTag zombieInfectionTag = getInfectionTag(player);
-        if (!zombieInfectionTag.m_128441_(ZOMBIFIED_CURIOS)) {
+        CompoundTag infectionTag = getInfectionTag(player);
+        if (!infectionTag.m_128441_(ZOMBIFIED_CURIOS)) {
             return; // No curios data saved for this player
         }
 
         // 10 is the NBT compound type id, so only compound entries are read.
-        ListTag curiosTag = zombieInfectionTag.m_128437_(ZOMBIFIED_CURIOS, 10);
+        ListTag curiosTag = infectionTag.m_128437_(ZOMBIFIED_CURIOS, 10);
         equipCuriosInVanillaSlots(zombie, curiosTag);
     }
 
@@ -694,14 +696,14 @@ public final class InfectionManager {
      * Reads the curios tag and places each non-Sophisticated-Backpack item
      * into the zombie's empty vanilla armor slots.
      */
-    private static void equipCuriosInVanillaSlots(Zombie zombie, net.minecraft.nbt.ListTag curiosTag) {
-        java.util.List<ItemStack> stacks = CuriosCompat.extractCuriosStacks(curiosTag);
+    private static void equipCuriosInVanillaSlots(Zombie zombie, ListTag curiosTag) {
+        List<ItemStack> stacks = CuriosCompat.extractCuriosStacks(curiosTag);
         for (ItemStack stack : stacks) {
             if (stack.m_41619_()) continue;
             if (isSophisticatedBackpack(stack)) continue;
 
             // Try to place in armor slot (HEAD, CHEST, LEGS, FEET)
-            EquipmentSlot slot = net.minecraft.world.entity.Mob.m_147233_(stack);
+            EquipmentSlot slot = Mob.m_147233_(stack);
             if (slot == EquipmentSlot.MAINHAND || slot == EquipmentSlot.OFFHAND) {
                 // Hand slots are left untouched
             } else if (zombie.m_6844_(slot).m_41619_()) {
@@ -717,7 +719,7 @@ public final class InfectionManager {
      */
     public static boolean isSophisticatedBackpack(ItemStack stack) {
         if (stack.m_41619_()) return false;
-        net.minecraft.resources.ResourceLocation id = net.minecraftforge.registries.ForgeRegistries.ITEMS.getKey(stack.m_41720_());
+        ResourceLocation id = ForgeRegistries.ITEMS.getKey(stack.m_41720_());
         return id != null && "sophisticatedbackpacks".equals(id.m_135827_());
     }
 
@@ -746,8 +748,7 @@ public final class InfectionManager {
     }
 
     public static InfectionChanceBreakdown calculateInfectionChance(Player player, Entity attacker) {
-        double baseChance = getHitInfectionChance(attacker);
-        return calculateInfectionChance(player, baseChance);
+        return calculateInfectionChance(player, getHitInfectionChance(attacker));
     }
 
     /**
@@ -942,7 +943,7 @@ public final class InfectionManager {
      * does when the config is read before it is loaded.
      */
     private static int getConfiguredMinutes(
-            net.minecraftforge.common.ForgeConfigSpec.IntValue value,
+            ForgeConfigSpec.IntValue value,
             int fallback
     ) {
         try {
@@ -953,7 +954,7 @@ public final class InfectionManager {
     }
 
     private static int getConfiguredSeconds(
-            net.minecraftforge.common.ForgeConfigSpec.IntValue value,
+            ForgeConfigSpec.IntValue value,
             int fallback
     ) {
         try {
@@ -964,7 +965,7 @@ public final class InfectionManager {
     }
 
     private static double getConfiguredChance(
-            net.minecraftforge.common.ForgeConfigSpec.DoubleValue value,
+            ForgeConfigSpec.DoubleValue value,
             double fallback
     ) {
         try {
@@ -1053,7 +1054,7 @@ public final class InfectionManager {
      * Same fallback as getConfiguredMinutes.
      */
     private static boolean getConfigBoolean(
-            net.minecraftforge.common.ForgeConfigSpec.BooleanValue value,
+            ForgeConfigSpec.BooleanValue value,
             boolean fallback
     ) {
         try {
@@ -1064,7 +1065,7 @@ public final class InfectionManager {
     }
 
     private static int getConfigInt(
-            net.minecraftforge.common.ForgeConfigSpec.IntValue value,
+            ForgeConfigSpec.IntValue value,
             int fallback
     ) {
         try {
@@ -1075,7 +1076,7 @@ public final class InfectionManager {
     }
 
     private static double getConfigDouble(
-            net.minecraftforge.common.ForgeConfigSpec.DoubleValue value,
+            ForgeConfigSpec.DoubleValue value,
             double fallback
     ) {
         try {
@@ -1165,8 +1166,8 @@ public final class InfectionManager {
      * slot 5.
      */
     private static void saveInventorySection(
-            net.minecraft.nbt.ListTag inventoryList,
-            java.util.List<ItemStack> stacks,
+            ListTag inventoryList,
+            List<ItemStack> stacks,
             String section
     ) {
         for (int i = 0; i < stacks.size(); i++) {
@@ -1238,7 +1239,7 @@ public final class InfectionManager {
     }
 
     private static void captureTransformationInventory(Player player, CompoundTag infectionTag) {
-        net.minecraft.nbt.ListTag inventoryList = new net.minecraft.nbt.ListTag();
+        ListTag inventoryList = new ListTag();
         saveInventorySection(inventoryList, player.m_150109_().f_35974_, "main");
         saveInventorySection(inventoryList, player.m_150109_().f_35975_, "armor");
         saveInventorySection(inventoryList, player.m_150109_().f_35976_, "offhand");
@@ -1255,8 +1256,8 @@ public final class InfectionManager {
         // list is written only when it is non-empty.
         if (CuriosCompat.isCuriosLoaded()) {
             // Save the non-empty curios stacks as a flat list
-            java.util.List<ItemStack> flatCurios = CuriosCompat.snapshotCuriosStacks(player);
-            net.minecraft.nbt.ListTag flatTag = new net.minecraft.nbt.ListTag();
+            List<ItemStack> flatCurios = CuriosCompat.snapshotCuriosStacks(player);
+            ListTag flatTag = new ListTag();
             for (ItemStack stack : flatCurios) {
                 if (!stack.m_41619_()) {
                     flatTag.add(stack.m_41739_(new CompoundTag()));
@@ -1268,7 +1269,7 @@ public final class InfectionManager {
                     flatCurios.stream().map(s -> s.m_41720_().toString() + "x" + s.m_41613_()).toList());
 
             // Save the original curios structure
-            net.minecraft.nbt.ListTag curiosTag = CuriosCompat.saveCuriosInventory(player);
+            ListTag curiosTag = CuriosCompat.saveCuriosInventory(player);
             if (!curiosTag.isEmpty()) {
                 infectionTag.m_128365_(ZOMBIFIED_CURIOS, curiosTag);
             }
