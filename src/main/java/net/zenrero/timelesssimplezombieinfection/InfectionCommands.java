@@ -5,6 +5,10 @@ import com.mojang.brigadier.arguments.BoolArgumentType;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
+import java.util.Collection;
+import java.util.List;
+import java.util.Locale;
+
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.commands.arguments.EntityArgument;
@@ -176,7 +180,7 @@ public class InfectionCommands {
                                 // Immunity debug
                                 .then(Commands.m_82127_("immunity")
                                         .executes(context -> debugImmunity(
-                                                java.util.List.of(context.getSource().m_81375_()),
+                                                List.of(context.getSource().m_81375_()),
                                                 context.getSource()
                                         ))
 
@@ -192,7 +196,7 @@ public class InfectionCommands {
                                 // Infection debug
                                 .then(Commands.m_82127_("infection")
                                         .executes(context -> debugInfection(
-                                                java.util.List.of(context.getSource().m_81375_()),
+                                                List.of(context.getSource().m_81375_()),
                                                 context.getSource()
                                         ))
 
@@ -208,7 +212,7 @@ public class InfectionCommands {
                                 // Resistance debug
                                 .then(Commands.m_82127_("resistance")
                                         .executes(context -> debugResistance(
-                                                java.util.List.of(context.getSource().m_81375_()),
+                                                List.of(context.getSource().m_81375_()),
                                                 context.getSource()
                                         ))
 
@@ -224,7 +228,7 @@ public class InfectionCommands {
                                 // Full infection chance breakdown
                                 .then(Commands.m_82127_("infectionchance")
                                         .executes(context -> debugInfectionChance(
-                                                java.util.List.of(context.getSource().m_81375_()),
+                                                List.of(context.getSource().m_81375_()),
                                                 context.getSource()
                                         ))
 
@@ -324,9 +328,8 @@ public class InfectionCommands {
             CommandSourceStack source
     ) {
         int ticksToAdjust = value * multiplierTicks;
-        boolean changed = InfectionManager.adjustRemainingTicks(target, ticksToAdjust);
 
-        if (!changed) {
+        if (!InfectionManager.adjustRemainingTicks(target, ticksToAdjust)) {
             source.m_81352_(Component.m_237113_(target.m_6302_() + " is not infected."));
             return 0;
         }
@@ -380,7 +383,7 @@ public class InfectionCommands {
     // =========================
 
     private static int debugImmunity(
-            java.util.Collection<ServerPlayer> targets,
+            Collection<ServerPlayer> targets,
             CommandSourceStack source
     ) {
         for (ServerPlayer target : targets) {
@@ -400,7 +403,7 @@ public class InfectionCommands {
     }
 
     private static int debugInfection(
-            java.util.Collection<ServerPlayer> targets,
+            Collection<ServerPlayer> targets,
             CommandSourceStack source
     ) {
         for (ServerPlayer target : targets) {
@@ -419,7 +422,7 @@ public class InfectionCommands {
     }
 
     private static int debugResistance(
-            java.util.Collection<ServerPlayer> targets,
+            Collection<ServerPlayer> targets,
             CommandSourceStack source
     ) {
         for (ServerPlayer target : targets) {
@@ -430,7 +433,7 @@ public class InfectionCommands {
                     source,
                     target,
                     "Armor Resistance: " + percent(info.armorResistance()) +
-                            "\nHealth Weakness: " + String.format(java.util.Locale.ROOT, "%.2fx", info.healthWeakness()) +
+                            "\nHealth Weakness: " + String.format(Locale.ROOT, "%.2fx", info.healthWeakness()) +
                             "\nAbsorption Modifier: -" + percent(info.absorptionReduction()) +
                             "\nResistance Effect Modifier: -" + percent(info.resistanceReduction()) +
                             "\nFinal Effective Resistance: " + percent(info.finalEffectiveResistance())
@@ -441,7 +444,7 @@ public class InfectionCommands {
     }
 
     private static int debugInfectionChance(
-            java.util.Collection<ServerPlayer> targets,
+            Collection<ServerPlayer> targets,
             CommandSourceStack source
     ) {
         for (ServerPlayer target : targets) {
@@ -456,7 +459,7 @@ public class InfectionCommands {
                     target,
                     "Base Chance: " + percent(info.baseChance()) +
                             "\nArmor Resistance: " + percent(info.armorResistance()) +
-                            "\nHealth Weakness: " + String.format(java.util.Locale.ROOT, "%.2fx", info.healthWeakness()) +
+                            "\nHealth Weakness: " + String.format(Locale.ROOT, "%.2fx", info.healthWeakness()) +
                             "\nAbsorption Modifier: -" + percent(info.absorptionReduction()) +
                             "\nResistance Modifier: -" + percent(info.resistanceReduction()) +
                             "\n\nFinal Infection Chance: " + percent(info.finalChance())

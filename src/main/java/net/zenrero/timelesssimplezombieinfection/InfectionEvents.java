@@ -219,8 +219,8 @@ public class InfectionEvents {
             Iterator<Map.Entry<UUID, Integer>> iterator = infectiousDeathPlayers.entrySet().iterator();
             while (iterator.hasNext()) {
                 var entry = iterator.next();
-                ServerPlayer p = event.getServer().m_6846_().m_11259_(entry.getKey());
-                if (p == null) {
+                ServerPlayer player = event.getServer().m_6846_().m_11259_(entry.getKey());
+                if (player == null) {
                     // The countdown still runs while the player is not found. An offline player's
                     // entry therefore expires after 60 ticks instead of lingering.
                     int remaining = entry.getValue() - 1;
@@ -231,29 +231,29 @@ public class InfectionEvents {
                     }
                     continue;
                 }
-                if (p.m_21224_()) {
+                if (player.m_21224_()) {
                     iterator.remove();
                     continue;
                 }
-                if (!p.m_6084_()) {
+                if (!player.m_6084_()) {
                     iterator.remove();
                     continue;
                 }
-                p.f_19802_ = 0;
+                player.f_19802_ = 0;
                 try {
-                    p.m_6667_(p.m_269291_().m_287172_());
+                    player.m_6667_(player.m_269291_().m_287172_());
                 } catch (Exception ignored) {
                 }
-                if (p.m_6084_() && !p.m_21224_()) {
-                    p.m_6469_(p.m_269291_().m_287172_(), Float.MAX_VALUE);
+                if (player.m_6084_() && !player.m_21224_()) {
+                    player.m_6469_(player.m_269291_().m_287172_(), Float.MAX_VALUE);
                 }
-                if (p.m_6084_() && !p.m_21224_()) {
-                    p.m_6469_(p.m_269291_().m_269341_(), Float.MAX_VALUE);
+                if (player.m_6084_() && !player.m_21224_()) {
+                    player.m_6469_(player.m_269291_().m_269341_(), Float.MAX_VALUE);
                 }
                 // Each tick repeats the kill sequence. The entry is gone after at most
                 // FORCE_DEATH_TICKS attempts, or sooner once the checks above end it.
                 int remaining = entry.getValue() - 1;
-                if (remaining <= 0 || p.m_21224_()) {
+                if (remaining <= 0 || player.m_21224_()) {
                     iterator.remove();
                 } else {
                     entry.setValue(remaining);
@@ -317,8 +317,7 @@ public class InfectionEvents {
             if (CuriosCompat.isCuriosLoaded()) {
                 CuriosCompat.clearCuriosInventory(zombie);
             }
-            List<ItemStack> curioStacks = CuriosCompat.extractCuriosStacks(curiosTag);
-            for (ItemStack stack : curioStacks) {
+            for (ItemStack stack : CuriosCompat.extractCuriosStacks(curiosTag)) {
                 if (!stack.m_41619_()) {
                     event.getDrops().add(new ItemEntity(zombie.m_9236_(), zombie.m_20185_(), zombie.m_20186_(), zombie.m_20189_(), stack));
                 }
