@@ -1,5 +1,7 @@
 package net.zenrero.timelesssimplezombieinfection.init;
 
+import com.mojang.serialization.Codec;
+
 import net.minecraftforge.common.loot.IGlobalLootModifier;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -11,14 +13,14 @@ public class TimelessSimpleZombieInfectionModLootModifiers {
 	 * Registers codecs, not modifier instances. Loot modifier JSON selects one by the namespaced
 	 * name given here.
 	 */
-	public static final DeferredRegister<com.mojang.serialization.Codec<? extends IGlobalLootModifier>> REGISTRY =
+	public static final DeferredRegister<Codec<? extends IGlobalLootModifier>> REGISTRY =
 			DeferredRegister.create(ForgeRegistries.Keys.GLOBAL_LOOT_MODIFIER_SERIALIZERS, "timeless_simple_zombie_infection");
 
 	/**
 	 * "add_item" is the name data files reference. Renaming it breaks every modifier JSON that
 	 * uses it.
 	 */
-	public static final RegistryObject<com.mojang.serialization.Codec<? extends IGlobalLootModifier>> ADD_ITEM =
+	public static final RegistryObject<Codec<? extends IGlobalLootModifier>> ADD_ITEM =
 			REGISTRY.register("add_item", () -> AddItemLootModifier.CODEC);
 
 	/**

@@ -36,29 +36,29 @@ public class ThymeSeedsPlaceProcedure {
 		}
 		if (is_valid) {
 			{
-				BlockPos _bp = BlockPos.m_274561_(x, y + 1, z);
-				BlockState _bs = TimelessSimpleZombieInfectionModBlocks.THYME_SEEDLING.get().m_49966_();
-				BlockState _bso = world.m_8055_(_bp);
+				BlockPos seedlingPos = BlockPos.m_274561_(x, y + 1, z);
+				BlockState seedlingState = TimelessSimpleZombieInfectionModBlocks.THYME_SEEDLING.get().m_49966_();
+				BlockState stateAbove = world.m_8055_(seedlingPos);
 				// Copies each property of the block above into the seedling state wherever the
 				// seedling has a property of the same name. Values that throw are skipped.
-				for (Map.Entry<Property<?>, Comparable<?>> entry : _bso.m_61148_().entrySet()) {
-					Property _property = _bs.m_60734_().m_49965_().m_61081_(entry.getKey().m_61708_());
-					if (_property != null && _bs.m_61143_(_property) != null)
+				for (Map.Entry<Property<?>, Comparable<?>> entry : stateAbove.m_61148_().entrySet()) {
+					Property property = seedlingState.m_60734_().m_49965_().m_61081_(entry.getKey().m_61708_());
+					if (property != null && seedlingState.m_61143_(property) != null)
 						try {
-							_bs = _bs.m_61124_(_property, (Comparable) entry.getValue());
+							seedlingState = seedlingState.m_61124_(property, (Comparable) entry.getValue());
 						} catch (Exception e) {
 						}
 				}
 				// Whatever is above is replaced. Flag 3 updates neighbours and sends the change to
 				// clients.
-				world.m_7731_(_bp, _bs, 3);
+				world.m_7731_(seedlingPos, seedlingState, 3);
 			}
 			// Entities that are not players place the seedling without losing an item.
-			if (entity instanceof Player _player) {
-				ItemStack _stktoremove = new ItemStack(TimelessSimpleZombieInfectionModItems.THYME_SEEDS.get());
+			if (entity instanceof Player player) {
+				ItemStack seedStack = new ItemStack(TimelessSimpleZombieInfectionModItems.THYME_SEEDS.get());
 				// Matching compares the item only, so any stack of thyme seeds can lose the one
 				// item.
-				_player.m_150109_().m_36022_(p -> _stktoremove.m_41720_() == p.m_41720_(), (int) (1), _player.f_36095_.m_39730_());
+				player.m_150109_().m_36022_(stack -> seedStack.m_41720_() == stack.m_41720_(), 1, player.f_36095_.m_39730_());
 			}
 		}
 	}

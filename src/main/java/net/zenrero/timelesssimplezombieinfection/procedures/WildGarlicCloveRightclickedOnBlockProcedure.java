@@ -34,9 +34,9 @@ public class WildGarlicCloveRightclickedOnBlockProcedure {
 			// any properties.
 			world.m_7731_(BlockPos.m_274561_(x, y + 1, z), TimelessSimpleZombieInfectionModBlocks.WILD_GARLIC_SEEDLING.get().m_49966_(), 3);
 			// Only a player loses one clove; other entities place it for free.
-			if (entity instanceof Player _player) {
-				ItemStack _stktoremove = new ItemStack(TimelessSimpleZombieInfectionModItems.WILD_GARLIC_CLOVE.get());
-				_player.m_150109_().m_36022_(p -> _stktoremove.m_41720_() == p.m_41720_(), (int) (1), _player.f_36095_.m_39730_());
+			if (entity instanceof Player player) {
+				ItemStack cloveStack = new ItemStack(TimelessSimpleZombieInfectionModItems.WILD_GARLIC_CLOVE.get());
+				player.m_150109_().m_36022_(stack -> cloveStack.m_41720_() == stack.m_41720_(), 1, player.f_36095_.m_39730_());
 			}
 		}
 	}
