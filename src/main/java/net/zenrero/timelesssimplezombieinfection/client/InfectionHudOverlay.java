@@ -51,8 +51,7 @@ public class InfectionHudOverlay {
 
 		if (InfectionClientState.shouldShowTimer()) {
 			// The infection timer is hidden while the Gui highlight timer is above zero.
-			boolean shiftingHotbar = getToolHighlightTimer(minecraft) > 0;
-			if (shiftingHotbar) {
+			if (getToolHighlightTimer(minecraft) > 0) {
 				return;
 			}
 

@@ -356,7 +356,7 @@ public final class ZombifiedZombieClientState {
         int n = x * 374761393 + y * 668265263 + seed * 69069;
         n = (n ^ (n >>> 13)) * 1274126177;
         n ^= (n >>> 16);
-        return (n & 0x7FFFFFFF) / (float) 0x7FFFFFFF;
+        return (n & 0x7FFFFFFF) / (float) Integer.MAX_VALUE;
     }
 
     private static float smooth(float t) {

@@ -73,7 +73,7 @@ public final class CuriosCompat {
             IItemHandler stacks = (IItemHandler) getStacks.invoke(stacksHandler);
             for (int i = 0; i < stacks.getSlots(); i++) {
                 ItemStack stack = stacks.getStackInSlot(i);
-                // Only stacks passing the m_41619_ check are kept, each added through m_41777_.
+                // Only non-empty stacks are kept, each as a copy.
                 if (!stack.m_41619_()) {
                     out.add(stack.m_41777_());
                 }
@@ -197,7 +197,7 @@ public final class CuriosCompat {
             loadInventory.invoke(handler, curiosTag);
 
             // Non-mob entities report success as soon as loading returns.
-            if (!(entity instanceof Mob mob))
+            if (!(entity instanceof Mob))
                 return true;
 
             try {
@@ -259,8 +259,7 @@ public final class CuriosCompat {
     }
 
     /**
-     * A handler tag without an Items list contributes nothing. Stacks failing m_41619_ are
-     * skipped.
+     * A handler tag without an Items list contributes nothing. Empty stacks are skipped.
      */
     private static void extractItemHandlerItems(CompoundTag handler, Consumer<ItemStack> consumer) {
         if (!handler.m_128425_("Items", 9))
