@@ -72,8 +72,8 @@ public class InfectionPlayerLayer extends RenderLayer<AbstractClientPlayer, Play
 	}
 
 	/**
-	 * The infection state is global to the client. The overlay is drawn only on the entity whose
-	 * m_20148_ matches that of minecraft.f_91074_, and skipped when m_20145_ is true.
+	 * The infection state is global to the client. The overlay is drawn only on the local player,
+	 * matched by UUID, and not while that player is invisible.
 	 */
 	private static boolean shouldRender(AbstractClientPlayer player) {
 		Minecraft minecraft = Minecraft.m_91087_();

@@ -36,7 +36,7 @@ public class ZombifiedZombieBaseTintLayer extends RenderLayer<Zombie, ZombieMode
 		float netHeadYaw,
 		float headPitch
 	) {
-		// Nothing is drawn when m_20145_ is true, matching the player layer.
+		// Nothing is drawn while the zombie is invisible, matching the player layer.
 		if (ZombifiedZombieClientState.getSkinTexture(zombie.m_19879_()) == null || zombie.m_20145_()) {
 			return;
 		}

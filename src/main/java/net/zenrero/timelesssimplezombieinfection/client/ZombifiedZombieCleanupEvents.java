@@ -13,8 +13,7 @@ import net.minecraftforge.fml.common.Mod;
 public class ZombifiedZombieCleanupEvents {
 	@SubscribeEvent
 	public static void onEntityLeaveLevel(EntityLeaveLevelEvent event) {
-		// The entry keyed by the value from m_19879_ is dropped as soon as that entity leaves the
-		// level.
+		// The entry under the entity's id is dropped as soon as that entity leaves the level.
 		ZombifiedZombieClientState.remove(event.getEntity().m_19879_());
 	}
 

@@ -46,7 +46,7 @@ public class ZombifiedZombieInfectionBaseLayer extends RenderLayer<Zombie, Zombi
             float netHeadYaw,
             float headPitch
     ) {
-        // Skipped until the skin has been built, and whenever m_20145_ is true.
+        // Skipped until the skin has been built, and while the zombie is invisible.
         if (ZombifiedZombieClientState.getSkinTexture(zombie.m_19879_()) == null || zombie.m_20145_()) {
             return;
         }

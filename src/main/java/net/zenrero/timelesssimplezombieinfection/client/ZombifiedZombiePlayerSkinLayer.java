@@ -41,7 +41,7 @@ public class ZombifiedZombiePlayerSkinLayer extends RenderLayer<Zombie, ZombieMo
             float headPitch
     ) {
         ResourceLocation skinTexture = ZombifiedZombieClientState.getSkinTexture(zombie.m_19879_());
-        // Skipped until the async skin build has stored a texture, and whenever m_20145_ is true.
+        // Skipped until the async skin build has stored a texture, and while the zombie is invisible.
         if (skinTexture == null || zombie.m_20145_()) {
             return;
         }

@@ -43,7 +43,7 @@ public class BloodSyringeItem extends Item {
 
     @Override
     public InteractionResult m_6880_(ItemStack stack, Player player, LivingEntity target, InteractionHand hand) {
-        // With m_6144_ true the player injects themself rather than the clicked entity.
+        // A sneaking player injects themself rather than the clicked entity.
         LivingEntity selected = player.m_6144_() ? player : target;
         return SyringeUseManager.beginInjection(player, hand, selected) ? InteractionResult.CONSUME : InteractionResult.FAIL;
     }

@@ -3,7 +3,7 @@ package net.zenrero.timelesssimplezombieinfection.item;
 import net.minecraft.world.item.Item;
 
 /**
- * Passes 1 to m_41487_, as the syringes do.
+ * Stacks to 1, as the syringes do.
  */
 public class CrudeAcidicSolutionItem extends Item {
     public CrudeAcidicSolutionItem() {

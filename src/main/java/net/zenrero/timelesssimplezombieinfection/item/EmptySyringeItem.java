@@ -37,7 +37,7 @@ public class EmptySyringeItem extends Item {
 
     @Override
     public InteractionResult m_6880_(ItemStack stack, Player player, LivingEntity target, InteractionHand hand) {
-        // With m_6144_ true the draw targets the player, not the clicked entity; CONSUME is
+        // While sneaking the draw targets the player, not the clicked entity; CONSUME is
         // returned only when beginDraw agrees.
         LivingEntity selected = player.m_6144_() ? player : target;
         return SyringeUseManager.beginDraw(player, hand, selected) ? InteractionResult.CONSUME : InteractionResult.FAIL;

@@ -3,7 +3,7 @@ package net.zenrero.timelesssimplezombieinfection.item;
 import net.minecraft.world.item.Item;
 
 /**
- * The only item here that passes 4 to m_41487_; the syringes pass 1.
+ * The only item here that stacks to 4; the syringes stack to 1.
  */
 public class GlassJarItem extends Item {
     public GlassJarItem() {
