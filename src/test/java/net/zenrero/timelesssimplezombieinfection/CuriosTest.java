@@ -79,7 +79,7 @@ class CuriosTest {
 		return out;
 	}
 
-	// J30: the turn empties the player's curios, armour-type ones (never the backpack) go on the zombie's empty slots, its death drops them once.
+	// The turn empties the player's curios, armour-type ones (never the backpack) go on the zombie's empty slots, its death drops them once.
 	@Test
 	void turningTakesTheCuriosToTheZombie() {
 		player.m_8061_(EquipmentSlot.HEAD, new ItemStack(Items.f_42583_, 2));
@@ -124,7 +124,7 @@ class CuriosTest {
 		return new ItemStack(Items.f_42583_, count).m_41739_(new CompoundTag());
 	}
 
-	// J30: a zombie whose curios were saved in the older layouts (Slots, Stacks, Cosmetics; wrapped or bare stacks) drops each once.
+	// A zombie whose curios were saved in the older layouts (Slots, Stacks, Cosmetics; wrapped or bare stacks) drops each once.
 	@Test
 	void olderCuriosLayoutsDrop() {
 		Zombie zombie = EntityType.f_20501_.m_20615_(server.m_129783_());

@@ -47,7 +47,7 @@ class DataAndTabsTest {
 		return tab.m_260957_().stream().map(stack -> stack.m_41786_().getString()).toList();
 	}
 
-	// J25: the mod's tab lists its 20 items under its translated title; the vanilla tabs get their subsets.
+	// The mod's tab lists its 20 items under its translated title; the vanilla tabs get their subsets.
 	@Test
 	void creativeTabsListTheItems() {
 		CreativeModeTabs.tryRebuildTabContents(true);
@@ -69,7 +69,7 @@ class DataAndTabsTest {
 		return codec.parse(JsonParser.parseString(json)).getOrThrow();
 	}
 
-	// J28: an add_item modifier decoded by the registered codec adds its item when its conditions hold.
+	// An add_item modifier decoded by the registered codec adds its item when its conditions hold.
 	@Test
 	void lootModifierAddsItsItemWhenItsConditionsHold() {
 		String json = "{\"conditions\":[{\"condition\":\"minecraft:random_chance\",\"chance\":%s}],\"item\":\"timeless_simple_zombie_infection:salt\"}";
@@ -79,7 +79,7 @@ class DataAndTabsTest {
 		assertTrue(lootModifier(String.format(json, "0.0")).apply(new ObjectArrayList<>(), new LootContext(new Random())).isEmpty());
 	}
 
-	// J28: a modifier without its item, or naming an unknown one, is rejected.
+	// A modifier without its item, or naming an unknown one, is rejected.
 	@Test
 	void malformedLootModifierIsRejected() {
 		for (String json : List.of("{\"conditions\":[]}", "{\"conditions\":[],\"item\":\"timeless_simple_zombie_infection:nothing\"}", "{\"item\":\"minecraft:rotten_flesh\"}")) {
@@ -88,7 +88,7 @@ class DataAndTabsTest {
 		}
 	}
 
-	// J29: the five fields, with their defaults, and the required ones enforced.
+	// The five fields, with their defaults, and the required ones enforced.
 	@Test
 	void structureFeatureSettingsDecode() {
 		var full = StructureFeatureConfiguration.CODEC.parse(JsonParser.parseString("{\"structure\":\"timeless_simple_zombie_infection:hut\",\"random_rotation\":true,"
@@ -105,7 +105,7 @@ class DataAndTabsTest {
 		}
 	}
 
-	// J31: with the corpse mod, corpses within 5 blocks of a turned player's death spot go three server ticks later.
+	// With the corpse mod, corpses within 5 blocks of a turned player's death spot go three server ticks later.
 	@Test
 	void corpsesNearATurnedPlayerAreRemoved() {
 		ModList.get().addLoaded("corpse");

@@ -45,7 +45,7 @@ class InfectionCommandsTest {
 		return String.join(" | ", said.subList(before, said.size()).stream().map(Component::getString).toList());
 	}
 
-	// J16: stage, clear and cure (with immunity), through both names.
+	// Stage, clear and cure (with immunity), through both names.
 	@Test
 	void infectSetsStageClearsAndCures() {
 		assertEquals("Set infection stage for Alex to 2.", run(src, "/infectr Alex stage 2"));
@@ -95,7 +95,7 @@ class InfectionCommandsTest {
 		assertEquals(18400, InfectionManager.getRemainingTicks(alex));
 	}
 
-	// J16/J05: subtracting past zero (or complete) turns the player.
+	// Subtracting past zero (or complete) turns the player.
 	@Test
 	void subtractingPastZeroTurnsThePlayer() {
 		run(src, "/infect Alex stage 3");
@@ -107,7 +107,7 @@ class InfectionCommandsTest {
 		assertFalse(steve.m_6084_());
 	}
 
-	// J17: the setting reaches the player's client.
+	// The setting reaches the player's client.
 	@Test
 	void showTimerSettingReachesTheClient() {
 		Minecraft client = new Minecraft(steve.m_36316_());
@@ -131,7 +131,7 @@ class InfectionCommandsTest {
 		assertTrue(InfectionManager.shouldShowInfectionTimer(steve));
 	}
 
-	// J18: suppressor and antidote both go.
+	// Suppressor and antidote both go.
 	@Test
 	void clearEffectsRemovesSuppressorAndAntidote() {
 		InfectionManager.infect(steve);
@@ -154,7 +154,7 @@ class InfectionCommandsTest {
 		assertTrue(run(alex.m_20203_(), "/infectionmod debug infection").startsWith("Infected: false"));
 	}
 
-	// J19: the infection report and the blood report.
+	// The infection report and the blood report.
 	@Test
 	void debugReportsInfectionAndBlood() {
 		run(src, "/infect Steve stage 2");

@@ -81,7 +81,7 @@ class InfectionFlowTest {
 		return Arrays.stream((String[]) f.get(null)).map(m -> String.format(m, name)).toList();
 	}
 
-	// J03: a zombie's hit infects at the configured chance and awards the infection advancement.
+	// A zombie's hit infects at the configured chance and awards the infection advancement.
 	@Test
 	void zombieHitInfects() {
 		TestHost.config("[infection]\nzombieHitInfectionChance = 1.0\n");
@@ -92,7 +92,7 @@ class InfectionFlowTest {
 		assertTrue(player.m_8960_().m_135996_(advancement).m_8193_());
 	}
 
-	// J03: a mob in the infectious_mobs tag infects at the default chance; an untagged mob never does.
+	// A mob in the infectious_mobs tag infects at the default chance; an untagged mob never does.
 	@Test
 	void taggedMobInfectsAndUntaggedDoesNot() {
 		TestHost.config("[infection]\ndefaultHitInfectionChance = 1.0\nzombieHitInfectionChance = 0.0\n");
@@ -103,7 +103,7 @@ class InfectionFlowTest {
 		assertTrue(InfectionManager.isInfected(player));
 	}
 
-	// J03: an infected player's hit costs 600 ticks and ends a running antidote and suppressor, without a new roll.
+	// An infected player's hit costs 600 ticks and ends a running antidote and suppressor, without a new roll.
 	@Test
 	void infectedPlayerHitTakesThePenalty() {
 		TestHost.config("[infection]\nzombieHitInfectionChance = 1.0\n");
@@ -118,7 +118,7 @@ class InfectionFlowTest {
 		assertFalse(InfectionManager.isSuppressorActive(player));
 	}
 
-	// J03: immune and creative players are not rolled even at a chance of 1.
+	// Immune and creative players are not rolled even at a chance of 1.
 	@Test
 	void immuneAndCreativePlayersAreNotRolled() {
 		TestHost.config("[infection]\nzombieHitInfectionChance = 1.0\n");
@@ -132,7 +132,7 @@ class InfectionFlowTest {
 		assertFalse(InfectionManager.isInfected(creative));
 	}
 
-	// J03: each chance modifier, and its config switch turning it off.
+	// Each chance modifier, and its config switch turning it off.
 	@Test
 	void chanceModifiersAndTheirSwitches() {
 		player.m_21051_(Attributes.f_22284_).m_22100_(10.0D);
@@ -150,7 +150,7 @@ class InfectionFlowTest {
 		assertEquals(0.8D * 0.8D, chance.finalChance(), 1e-9);
 	}
 
-	// J04: the countdown, stage 2 and 3 effects, immunity counting down and creative players cured.
+	// The countdown, stage 2 and 3 effects, immunity counting down and creative players cured.
 	@Test
 	void countdownStagesAndEffects() {
 		InfectionManager.infect(player);
@@ -171,7 +171,7 @@ class InfectionFlowTest {
 		assertFalse(InfectionManager.isInfected(player));
 	}
 
-	// J04: with a base of 7 minutes (8400 ticks) the stages split at 5600 and 2800.
+	// With a base of 7 minutes (8400 ticks) the stages split at 5600 and 2800.
 	@Test
 	void stageBoundariesFollowTheBase() {
 		TestHost.config("[infection]\nbaseInfectionMinutes = 7\n");
@@ -182,7 +182,7 @@ class InfectionFlowTest {
 		}
 	}
 
-	// J05: the timer runs out; the player is captured, dies with an infection message, and a zombie wears the gear.
+	// The timer runs out; the player is captured, dies with an infection message, and a zombie wears the gear.
 	@Test
 	void timerRunningOutTurnsThePlayer() throws Exception {
 		ItemStack sword = new ItemStack(TimelessSimpleZombieInfectionModItems.SALT.get(), 3);
@@ -208,7 +208,7 @@ class InfectionFlowTest {
 		assertTrue(entities().stream().noneMatch(e -> e instanceof ItemEntity));
 	}
 
-	// J05: the death goes through though another handler cancels it.
+	// The death goes through though another handler cancels it.
 	@Test
 	void turningDeathIsForcedThroughACancellingHandler() {
 		Consumer<LivingDeathEvent> canceller = event -> event.setCanceled(true);
@@ -223,7 +223,7 @@ class InfectionFlowTest {
 		}
 	}
 
-	// J06: a zombie kills an uninfected player, who turns with a "source" death message.
+	// A zombie kills an uninfected player, who turns with a "source" death message.
 	@Test
 	void killedUninfectedPlayerTurns() throws Exception {
 		TestHost.config("[infection]\nzombieHitInfectionChance = 0.0\n");
@@ -234,7 +234,7 @@ class InfectionFlowTest {
 		assertEquals("Zombified Steve", turnedZombie().m_7770_().getString());
 	}
 
-	// J07: the turned zombie drops the stored inventory once; a second drops event adds nothing.
+	// The turned zombie drops the stored inventory once; a second drops event adds nothing.
 	@Test
 	void turnedZombieDropsTheInventoryOnce() {
 		player.m_150109_().f_35974_.set(7, new ItemStack(Items.f_42583_, 5));
@@ -250,7 +250,7 @@ class InfectionFlowTest {
 		assertTrue(again.getDrops().isEmpty());
 	}
 
-	// J08: the new body gets the infection; immunity goes after a death unless it persists; a pending turn is cured.
+	// The new body gets the infection; immunity goes after a death unless it persists; a pending turn is cured.
 	@Test
 	void respawnCarriesTheInfection() {
 		InfectionManager.infect(player);

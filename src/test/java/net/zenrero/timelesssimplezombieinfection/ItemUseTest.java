@@ -44,7 +44,7 @@ class ItemUseTest {
 		return steve.m_21205_().m_41613_();
 	}
 
-	// J15: rotten flesh infects an uninfected player and costs an infected one the hit penalty.
+	// Rotten flesh infects an uninfected player and costs an infected one the hit penalty.
 	@Test
 	void rottenFleshInfects() {
 		steve.m_36324_().m_38705_(0);
@@ -54,7 +54,7 @@ class ItemUseTest {
 		assertEquals(24000 - 1 - 32 - 600, InfectionManager.getRemainingTicks(steve));
 	}
 
-	// J26: thyme seeds and a garlic clove set their seedling above an accepted block and use one item.
+	// Thyme seeds and a garlic clove set their seedling above an accepted block and use one item.
 	@Test
 	void plantingSetsTheSeedling() {
 		BlockPos grass = new BlockPos(0, 64, 0);
@@ -65,7 +65,7 @@ class ItemUseTest {
 		assertEquals(TimelessSimpleZombieInfectionModBlocks.WILD_GARLIC_SEEDLING.get(), server.m_129783_().m_8055_(rooted.m_7494_()).m_60734_());
 	}
 
-	// J26: on a block the procedures do not accept nothing is planted and nothing used.
+	// On a block the procedures do not accept nothing is planted and nothing used.
 	@Test
 	void plantingRefusedOnOtherBlocks() {
 		Block salt = TimelessSimpleZombieInfectionModBlocks.SALT_BLOCK.get();
@@ -76,7 +76,7 @@ class ItemUseTest {
 		}
 	}
 
-	// J27: salt (1 / 0.1) and wild garlic (6 / 4) are eaten even when full.
+	// Salt (1 / 0.1) and wild garlic (6 / 4) are eaten even when full.
 	@Test
 	void saltAndGarlicAlwaysEdible() {
 		var food = steve.m_36324_();
@@ -91,7 +91,7 @@ class ItemUseTest {
 		assertEquals(6, food.m_38702_());
 	}
 
-	// J27: the salt block's sounds, strength and light blocking, the plant blocks, and the icon item's main-hand modifiers.
+	// The salt block's sounds, strength and light blocking, the plant blocks, and the icon item's main-hand modifiers.
 	@Test
 	void blocksAndIconItem() {
 		Block salt = TimelessSimpleZombieInfectionModBlocks.SALT_BLOCK.get();

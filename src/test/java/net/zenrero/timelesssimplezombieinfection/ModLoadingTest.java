@@ -29,7 +29,7 @@ class ModLoadingTest {
 		TestHost.config("");
 	}
 
-	// J01: the registers, the config file and the messages, as the loader left them.
+	// The registers, the config file and the messages, as the loader left them.
 	@Test
 	void loadingRegistersEverythingAndWritesTheConfig() throws Exception {
 		TestHost.config("");
@@ -58,7 +58,7 @@ class ModLoadingTest {
 		}
 	}
 
-	// J01: the game bus carries the mod's handlers: a player's tick runs the infection countdown.
+	// The game bus carries the mod's handlers: a player's tick runs the infection countdown.
 	@Test
 	void forgeBusSubscribersRunTheCountdown() {
 		var server = TestHost.server();
@@ -69,7 +69,7 @@ class ModLoadingTest {
 		assertNotNull(EntityType.f_20501_.m_20615_(server.m_129783_()));
 	}
 
-	// J02: a value in the file changes the rule that reads it.
+	// A value in the file changes the rule that reads it.
 	@Test
 	void configFileDrivesTheStages() {
 		TestHost.config("[infection]\nbaseInfectionMinutes = 6\n");
@@ -82,14 +82,14 @@ class ModLoadingTest {
 		assertEquals(2, InfectionManager.getStage(player));
 	}
 
-	// J02: an out-of-range value in the file is corrected to the default when loaded.
+	// An out-of-range value in the file is corrected to the default when loaded.
 	@Test
 	void outOfRangeValueIsCorrected() {
 		TestHost.config("[infection]\nbaseInfectionMinutes = 1\n");
 		assertEquals(24000, InfectionManager.getBaseDurationTicks());
 	}
 
-	// J02: the rules read the loaded file through the handles; the built-in fallbacks apply only before it is loaded.
+	// The rules read the loaded file through the handles; the built-in fallbacks apply only before it is loaded.
 	@Test
 	void fallbacksOnlyBeforeLoad() {
 		assertEquals(12000, InfectionManager.getSuppressorAddedTicks());

@@ -65,7 +65,7 @@ class SyringeTest {
 		TestHost.tick(server, 60);
 	}
 
-	// J09: the timer and the stage effects stop for 12000 ticks; empty syringe back, syringe sound.
+	// The timer and the stage effects stop for 12000 ticks; empty syringe back, syringe sound.
 	@Test
 	void suppressorFreezesTheTimer() {
 		InfectionManager.infect(steve);
@@ -80,7 +80,7 @@ class SyringeTest {
 		assertFalse(steve.m_21023_(MobEffects.f_19613_));
 	}
 
-	// J10: the antidote runs the timer back 3 a tick and cures at the base with immunity.
+	// The antidote runs the timer back 3 a tick and cures at the base with immunity.
 	@Test
 	void antidoteCuresWithImmunity() {
 		InfectionManager.infect(steve);
@@ -94,7 +94,7 @@ class SyringeTest {
 		assertEquals(12000 - 1, InfectionManager.getImmunityTicks(steve));
 	}
 
-	// J10: refused while uninfected or while an antidote already runs.
+	// Refused while uninfected or while an antidote already runs.
 	@Test
 	void antidoteRefusedUninfectedOrRunning() {
 		use(steve, ANTIDOTE_SYRINGE.get());
@@ -105,7 +105,7 @@ class SyringeTest {
 		assertFalse(steve.m_6117_());
 	}
 
-	// J11: drawing from an infected player in reach gives their blood; phlebotomist awarded.
+	// Drawing from an infected player in reach gives their blood; phlebotomist awarded.
 	@Test
 	void drawingBloodFillsTheSyringe() {
 		InfectionManager.infect(alex);
@@ -121,7 +121,7 @@ class SyringeTest {
 		assertTrue(awarded(steve, "phlebotomist"));
 	}
 
-	// J11: in the air, or sneaking on another, the player draws from themself.
+	// In the air, or sneaking on another, the player draws from themself.
 	@Test
 	void airOrSneakingDrawsFromSelf() {
 		use(steve, EMPTY_SYRINGE.get());
@@ -132,7 +132,7 @@ class SyringeTest {
 		assertEquals("Steve", steve.m_21205_().m_41783_().m_128461_(SyringeUseManager.BLOOD_DONOR_NAME));
 	}
 
-	// J11: a draw is cancelled when the target leaves reach, dies, or the held item changes.
+	// A draw is cancelled when the target leaves reach, dies, or the held item changes.
 	@Test
 	void drawCancelPaths() {
 		Zombie zombie = EntityType.f_20501_.m_20615_(server.m_129783_());
@@ -156,7 +156,7 @@ class SyringeTest {
 		}
 	}
 
-	// J11, J12: each blood_syringes switch refuses its own use and no other; `enabled` refuses all.
+	// Each blood_syringes switch refuses its own use and no other; `enabled` refuses all.
 	@Test
 	void bloodSyringeSwitches() {
 		List<String> keys = List.of("enabled", "allowSelfBloodDraw", "allowTargetBloodDraw", "allowSelfInjection", "allowTargetInjection");
@@ -176,7 +176,7 @@ class SyringeTest {
 		}
 	}
 
-	// J12: infected blood infects another at base less the stage's transfer ticks; both advancements; empty back.
+	// Infected blood infects another at base less the stage's transfer ticks; both advancements; empty back.
 	@Test
 	void injectingInfectedBloodInfectsAnother() {
 		InfectionManager.infect(alex);
@@ -190,7 +190,7 @@ class SyringeTest {
 		assertTrue(awarded(steve, "patient_zero"));
 	}
 
-	// J12: a running infection is shortened, never below 20 ticks, and loses antidote and suppressor.
+	// A running infection is shortened, never below 20 ticks, and loses antidote and suppressor.
 	@Test
 	void injectionShortensToTwentyAndClearsTreatments() {
 		InfectionManager.infect(alex);
@@ -208,7 +208,7 @@ class SyringeTest {
 		assertFalse(awarded(steve, "sharing_is_caring"));
 	}
 
-	// J12: clean blood injected (here into oneself, in the air) changes nothing, yet the syringe is emptied.
+	// Clean blood injected (here into oneself, in the air) changes nothing, yet the syringe is emptied.
 	@Test
 	void cleanBloodChangesNothing() {
 		use(steve, EMPTY_SYRINGE.get());
@@ -222,7 +222,7 @@ class SyringeTest {
 		assertTrue(holds(steve, EMPTY_SYRINGE.get()));
 	}
 
-	// J12: patient zero goes to the first infector of the world only, also after the world is saved and loaded.
+	// Patient zero goes to the first infector of the world only, also after the world is saved and loaded.
 	@Test
 	void patientZeroOncePerWorld() {
 		InfectionManager.infect(alex);
@@ -251,7 +251,7 @@ class SyringeTest {
 		assertFalse(awarded(lee, "patient_zero"));
 	}
 
-	// J09, J11: a creative player keeps the syringe they used.
+	// A creative player keeps the syringe they used.
 	@Test
 	void creativeKeepsTheSyringe() {
 		steve.m_150110_().f_35937_ = true;
@@ -262,7 +262,7 @@ class SyringeTest {
 		assertTrue(holds(steve, SUPRESSOR_SYRINGE.get()));
 	}
 
-	// J13: the blood syringe's tooltip shows status, stage and donor.
+	// The blood syringe's tooltip shows status, stage and donor.
 	@Test
 	void bloodSyringeTooltip() {
 		InfectionManager.infect(alex);
@@ -272,7 +272,7 @@ class SyringeTest {
 		assertEquals(List.of("Status: Infected", "Stage: 3", "Extracted From: Alex"), lines.subList(1, 4));
 	}
 
-	// J14: movement speed is 0.70 of itself while a syringe is in use, back after.
+	// Movement speed is 0.70 of itself while a syringe is in use, back after.
 	@Test
 	void syringeUseSlowsMovement() {
 		var speed = steve.m_21051_(Attributes.f_22279_);

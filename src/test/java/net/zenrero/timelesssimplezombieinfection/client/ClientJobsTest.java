@@ -80,7 +80,7 @@ class ClientJobsTest {
 		TestHost.config("");
 	}
 
-	// J20: each sync is encoded, sent to the player's client, decoded and held there.
+	// Each sync is encoded, sent to the player's client, decoded and held there.
 	@Test
 	void syncReachesClientState() {
 		InfectionManager.infect(player);
@@ -92,7 +92,7 @@ class ClientJobsTest {
 		assertFalse(InfectionClientState.isInfected());
 	}
 
-	// J21: after the hotbar, the stage 70 px above the bottom in its colour, the timer below it.
+	// After the hotbar, the stage 70 px above the bottom in its colour, the timer below it.
 	@Test
 	void hudShowsStageAndTimer() {
 		assertEquals(List.of(new Text("Infection Stage: 1", 159, 170, 0x00FF00), new Text("20:00", 198, 182, 0x00FF00)), hud(1, 24000, true, 0));
@@ -124,7 +124,7 @@ class ClientJobsTest {
 		assertEquals(List.of(), minecraft.runTick().strings);
 	}
 
-	// J22: the Config button's screen shows the five values; Save clamps, sets them live, writes them and returns.
+	// The Config button's screen shows the five values; Save clamps, sets them live, writes them and returns.
 	@Test
 	void configScreenSavesClampedValues() throws IOException {
 		TestHost.config("[infection]\nbaseInfectionMinutes = 6\ninfectiousHitTimePenaltySeconds = 90\n");
@@ -162,7 +162,7 @@ class ClientJobsTest {
 		assertEquals(before, Files.readString(TestHost.CONFIG_FILE));
 	}
 
-	// J23: the local infected player wears the generated overlay, more opaque with each stage.
+	// The local infected player wears the generated overlay, more opaque with each stage.
 	@Test
 	void playerOverlayAlphaFollowsStage() {
 		float[] alphas = {0.10F, 0.26F, 0.48F};
@@ -186,7 +186,7 @@ class ClientJobsTest {
 		}
 	}
 
-	// J24: tracking a zombified zombie gives it a tinted skin built from that player's skin, drawn with its layers
+	// Tracking a zombified zombie gives it a tinted skin built from that player's skin, drawn with its layers
 	// on the client's own zombie, which has the server zombie's entity id and none of its persistent data.
 	@Test
 	void trackedZombifiedZombieWearsTintedPlayerSkin() throws InterruptedException {
