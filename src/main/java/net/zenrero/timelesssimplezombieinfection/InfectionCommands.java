@@ -306,8 +306,8 @@ public class InfectionCommands {
     private static int complete(ServerPlayer target, CommandSourceStack source) {
         InfectionManager.completeInfection(target);
 
-        // A creative player is cured instead of turned.
-        if (target.m_6084_()) {
+        // A creative player is cured instead of turned; one left alive with the turn pending turns next tick.
+        if (target.m_6084_() && !InfectionManager.shouldTransform(target)) {
             source.m_81352_(Component.m_237113_(target.m_6302_() + " is not infected."));
             return 0;
         }

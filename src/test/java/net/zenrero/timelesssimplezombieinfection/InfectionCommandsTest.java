@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
+import java.util.function.Consumer;
 import java.util.stream.StreamSupport;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -19,6 +20,9 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingHurtEvent;
+import net.minecraftforge.eventbus.api.EventPriority;
 import net.zenrero.timelesssimplezombieinfection.client.InfectionClientState;
 import net.zenrero.timelesssimplezombieinfection.init.TimelessSimpleZombieInfectionModItems;
 
@@ -75,6 +79,16 @@ class InfectionCommandsTest {
 		steve.m_150110_().f_35937_ = true;
 		assertEquals("Steve is not infected.", run(src, "/infect Steve complete"));
 		assertTrue(steve.m_6084_());
+		// Alive after a cancelled hurt, with the turn pending for the next tick.
+		steve.m_150110_().f_35937_ = false;
+		Consumer<LivingHurtEvent> canceller = event -> event.setCanceled(true);
+		MinecraftForge.EVENT_BUS.addListener(EventPriority.NORMAL, false, LivingHurtEvent.class, canceller);
+		try {
+			assertEquals(1, server.getCommands().performPrefixedCommand(src, "/infect Steve complete"));
+			assertEquals("Completed infection for Steve.", src.getFeedback().get(src.getFeedback().size() - 1).getString());
+		} finally {
+			MinecraftForge.EVENT_BUS.unregister(canceller);
+		}
 	}
 
 	@Test
